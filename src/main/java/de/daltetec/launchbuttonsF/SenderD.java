@@ -1,0 +1,7 @@
+package de.daltetec.launchbuttonsF;
+
+/**
+ * Created by launchButtons, which calls nothing on it.
+ */
+public class SenderD {
+}
