@@ -12,13 +12,14 @@ public class NetworkMidiInput implements Runnable {
     private final int channel;
     private final NetworkMidiListener listener;
     private final DatagramSocket socket;
+    private final Thread thread;
 
     NetworkMidiInput(NetworkMidiSystem system, int channel, NetworkMidiListener listener) throws IOException {
         this.system = system;
         this.channel = channel;
         this.listener = listener;
         socket = new DatagramSocket(NMJConfig.getBasePort(channel));
-        Thread thread = new Thread(this, "nmj input " + channel);
+        thread = new Thread(this, "nmj input " + channel);
         thread.setDaemon(true);
         thread.start();
     }
@@ -38,8 +39,14 @@ public class NetworkMidiInput implements Runnable {
         }
     }
 
+    /** Returns once the receiving thread has left the socket, so that the port is free again. */
     public void close(NetworkMidiListener listener) {
         socket.close();
+        try {
+            thread.join(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         system.inputs.remove(this);
     }
 }
