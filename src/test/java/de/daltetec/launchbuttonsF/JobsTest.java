@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,10 +26,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import de.humatic.nmj.NMJConfig;
 import de.humatic.nmj.NMJConfigDialog;
 
 /** One test a job of shared/JOBS.md, through launchButtons as the launcher starts it. */
@@ -43,7 +43,7 @@ public class JobsTest extends AppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.getRequestedOrientation());
         assertEquals(7 * 16 + 8, app.but[8][7].getTag());
         assertEquals(555, app.but[11][0].getTag());
-        assertEquals(R.drawable.info, shadowOf(((android.widget.ImageButton) tagged(308)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.info, shadowOf(((ImageButton) tagged(308)).getDrawable()).getCreatedFromResId());
         Spinner spinner = app.findViewById(R.id.Spinner01);
         assertEquals(3, spinner.getCount());
         assertEquals(2, spinner.getSelectedItemPosition());
@@ -62,12 +62,9 @@ public class JobsTest extends AppTest {
 
     @Test
     public void j3_audioLoadsSoundsLoopsBeatAndPadsPlay() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        touch(app.fAudio);
+        Dialog progress = startAudio();
         assertFalse(app.fwindo.isShowing());
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        waitFor(() -> !progress.isShowing());
+        assertTrue(progress instanceof ProgressDialog);
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://de.daltetec.launchbuttonsF/" + R.raw.hardu)),
                 shadowOf(app.mediaPlayer).getDataSource());
         assertTrue(app.mediaPlayer.isLooping());
@@ -137,7 +134,7 @@ public class JobsTest extends AppTest {
         }
         Button testNote = app.findViewById(R.id.Button01);
         assertTrue(testNote.isEnabled());
-        de.humatic.nmj.NMJConfig.setBasePort(1, 65535);
+        NMJConfig.setBasePort(1, 65535);
         spinner.setSelection(1);
         waitFor(() -> !testNote.isEnabled());
     }
@@ -162,7 +159,7 @@ public class JobsTest extends AppTest {
         assertEquals("06 06 06", received());
         touch(app.Usb);
         assertEquals("USB set up ... hit Android symbol in MIDIHub!", app.Usb.getText().toString());
-        assertEquals(4, de.humatic.nmj.NMJConfig.getNumChannels());
+        assertEquals(4, NMJConfig.getNumChannels());
         Spinner spinner = app.findViewById(R.id.Spinner01);
         waitFor(() -> spinner.getSelectedItemPosition() == 1);
     }
