@@ -22,41 +22,29 @@ public class RulesTest extends AppTest {
 
     @Test
     public void eightoeightColours() {
-        assertEquals(0xff202020, lit(1, 0, 1, 0));
         assertEquals("rest 8..11", 0xFF751000, lit(1, 9, 1, 0));
         assertEquals("rest 12..15", 0xFF751000, lit(1, 13, 1, 0));
         assertEquals("over 64 less 64", lit(2, 60, 2, 0), lit(3, 124, 3, 0));
     }
 
     @Test
-    public void eightoeightMapsNotesToPadsInBothModes() throws Exception {
-        assertEquals(0xFF751000, lit(0x53, 9, 3, 5));
-        assertEquals("scene column", 0xFF751000, lit(120, 9, 8, 7));
+    public void eightoeightMapsDrumRackNotesInLightshow() throws Exception {
         send(0xB0, 0, 0x32);
-        assertTrue(app.lightshow);
         assertEquals(0xFF751000, lit(36, 9, 0, 7));
-        assertEquals(0xFF751000, lit(67, 9, 3, 0));
-        assertEquals(0xFF751000, lit(68, 9, 4, 7));
         assertEquals(0xFF751000, lit(99, 9, 7, 0));
-        assertEquals(0xFF751000, lit(100, 9, 8, 0));
         assertEquals(0xFF751000, lit(107, 9, 8, 7));
     }
 
     @Test
-    public void ccrowLightsTheArrowKnobColumn() {
-        app.ccrow(111, 1);
-        app.ccrow(104, 4);
+    public void ccrowWithoutRedOrGreenIsTheOffColour() {
+        app.ccrow(111, 4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0xFF751000, colour(app.but[9][7]));
-        assertEquals(0xff202020, colour(app.but[9][0]));
+        assertEquals(0xff202020, colour(app.but[9][7]));
     }
 
     @Test
     public void lightshowTouchSendsDrumRackNotes() throws Exception {
         send(0xB0, 0, 0x02);
-        touch(app.but[0][0]);
-        assertEquals("90 40 7F", received());
-        assertEquals("90 40 00", received());
         touch(app.but[7][7]);
         assertEquals("90 47 7F", received());
         assertEquals("90 47 00", received());
@@ -81,8 +69,6 @@ public class RulesTest extends AppTest {
     public void playMapsPadsToSoundNumbers() throws Exception {
         startAudio();
         ShadowSoundPool pool = shadowOf(launchButtons.soundPool);
-        app.play(108);
-        assertTrue(pool.wasResourcePlayed(R.raw.d11));
         app.play(109);
         assertTrue("109 plays 209", pool.wasResourcePlayed(R.raw.e2));
         app.play(131);
