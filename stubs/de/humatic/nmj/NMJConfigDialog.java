@@ -1,7 +1,8 @@
 /*
  * Stand-in for humatic's nmj library (no registry serves it): the network-MIDI settings screen.
- * Each channel's host and base port can be edited; they are kept when the screen is left, and the
- * system listeners then hear systemChanged(channel, -1, 0).
+ * Each channel's host and base port can be edited; they are kept when the screen is left, the
+ * channel's open inputs move to the new base port, and the system listeners then hear
+ * systemChanged(channel, -1, 0).
  */
 package de.humatic.nmj;
 
@@ -58,6 +59,7 @@ public class NMJConfigDialog extends Activity {
             if (!host.equals(NMJConfig.getHost(ch)) || port != NMJConfig.getBasePort(ch)) {
                 NMJConfig.setHost(ch, host);
                 NMJConfig.setBasePort(ch, port);
+                NetworkMidiSystem.moveInputs(ch);
                 NMJConfig.changed(ch);
             }
         }

@@ -9,15 +9,20 @@ import java.util.Arrays;
 public class NetworkMidiInput implements Runnable {
 
     private final NetworkMidiSystem system;
-    private final int channel;
+    final int channel;
     private final NetworkMidiListener listener;
-    private final DatagramSocket socket;
-    private final Thread thread;
+    private DatagramSocket socket;
+    private Thread thread;
 
     NetworkMidiInput(NetworkMidiSystem system, int channel, NetworkMidiListener listener) throws IOException {
         this.system = system;
         this.channel = channel;
         this.listener = listener;
+        listen();
+    }
+
+    /** Binds the channel's base port as the settings now give it, and receives there. */
+    private void listen() throws IOException {
         socket = new DatagramSocket(NMJConfig.getBasePort(channel));
         thread = new Thread(this, "nmj input " + channel);
         thread.setDaemon(true);
@@ -26,6 +31,7 @@ public class NetworkMidiInput implements Runnable {
 
     @Override
     public void run() {
+        DatagramSocket socket = this.socket;
         byte[] buffer = new byte[1024];
         while (true) {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
@@ -39,14 +45,31 @@ public class NetworkMidiInput implements Runnable {
         }
     }
 
+    /** Moves to the channel's base port where the settings changed it, with the same listener. */
+    void move() {
+        if (socket.getLocalPort() == NMJConfig.getBasePort(channel)) {
+            return;
+        }
+        leave();
+        try {
+            listen();
+        } catch (IOException e) {
+            NMJConfig.error(channel, NMJConfig.ERROR_PORT, e.toString());
+        }
+    }
+
     /** Returns once the receiving thread has left the socket, so that the port is free again. */
-    public void close(NetworkMidiListener listener) {
+    private void leave() {
         socket.close();
         try {
             thread.join(1000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    public void close(NetworkMidiListener listener) {
+        leave();
         system.inputs.remove(this);
     }
 }

@@ -49,6 +49,17 @@ public class NetworkMidiSystem {
         }
     }
 
+    /** Moves the channel's open inputs to its base port as the settings now give it. */
+    static synchronized void moveInputs(int ch) {
+        if (instance != null) {
+            for (NetworkMidiInput in : instance.inputs) {
+                if (in.channel == ch) {
+                    in.move();
+                }
+            }
+        }
+    }
+
     static synchronized void closeAll() {
         if (instance != null) {
             instance.exit();

@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.time.Duration;
@@ -201,6 +202,9 @@ public class JobsTest extends AppTest {
             touch(app.but[2][0]);
             assertEquals("90 02 7F", received(peer2));
         }
+        new DatagramSocket(5008).close();
+        peer.send(new DatagramPacket(new byte[] {(byte) 0x90, 3, 60}, 3, InetAddress.getLoopbackAddress(), 5010));
+        waitFor(() -> colour(app.but[3][0]) == 0xFF30DF00);
         dialog = Robolectric.buildActivity(NMJConfigDialog.class, settings).setup();
         list = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals("5010", ((EditText) list.getChildAt(3 * 2 + 2)).getText().toString());
