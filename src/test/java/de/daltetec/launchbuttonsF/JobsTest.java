@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,16 +30,28 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.util.DataSource;
 
 import de.humatic.nmj.NMJConfig;
 import de.humatic.nmj.NMJConfigDialog;
 
-/** One test a job of shared/JOBS.md, through launchButtons as the launcher starts it. */
+/** One test a job of shared/JOBS.md, through launchButtons as the launcher starts it on a 16:9 screen. */
+@Config(qualifiers = "w640dp-h360dp-land")
 public class JobsTest extends AppTest {
 
     String nextPage() {
         return shadowOf(app).getNextStartedActivity().getData().toString();
+    }
+
+    /** A touch dispatched to the activity's window at the view's centre, reaching whatever lies there. */
+    void touchOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        app.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        app.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -45,6 +60,17 @@ public class JobsTest extends AppTest {
         assertEquals(7 * 16 + 8, app.but[8][7].getTag());
         assertEquals(555, app.but[11][0].getTag());
         assertEquals(R.drawable.info, shadowOf(((ImageButton) tagged(308)).getDrawable()).getCreatedFromResId());
+        for (int tag : new int[] {300, 301, 302, 303, 304, 305, 306, 307, 555, 308}) {
+            View v = tagged(tag);
+            Rect shown = new Rect();
+            assertTrue(v.getGlobalVisibleRect(shown));
+            assertEquals("tag " + tag, v.getWidth(), shown.width());
+            // eight rows of height / 8 fill the screen; the table's 1-px frame (createButtons) takes row 7's last 2 px
+            assertTrue("tag " + tag, shown.height() >= v.getHeight() - 2);
+        }
+        Rect mode = new Rect();
+        tagged(555).getGlobalVisibleRect(mode);
+        assertTrue(mode.right <= app.findViewById(R.id.grid).getLeft());
         Spinner spinner = app.findViewById(R.id.Spinner01);
         assertEquals(3, spinner.getCount());
         assertEquals(2, spinner.getSelectedItemPosition());
@@ -142,7 +168,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void j8_infoWindowPagesCloseQuitAndUsb() throws Exception {
-        touch(tagged(308));
+        touchOnScreen(tagged(308));
         assertTrue(app.pwindo.isShowing());
         touch(app.Geoteach);
         assertEquals("http://www.appmaker.example/connect.html", nextPage());
@@ -153,7 +179,7 @@ public class JobsTest extends AppTest {
         touch(app.Close);
         assertFalse(app.pwindo.isShowing());
         received(); // Close's release sends B0 F4 00, as given
-        touch(tagged(308));
+        touchOnScreen(tagged(308));
         touch(app.Quit);
         assertTrue(shadowOf(app).isTaskMovedToBack());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
