@@ -21,9 +21,14 @@ public class NetworkMidiInput implements Runnable {
         listen();
     }
 
-    /** Binds the channel's base port as the settings now give it, and receives there. */
+    /** Binds the channel's base port as the settings now give it, and receives there; the listeners hear where it can't. */
     private void listen() throws IOException {
-        socket = new DatagramSocket(NMJConfig.getBasePort(channel));
+        try {
+            socket = new DatagramSocket(NMJConfig.getBasePort(channel));
+        } catch (IOException e) {
+            NMJConfig.error(channel, NMJConfig.ERROR_PORT, e.toString());
+            throw e;
+        }
         thread = new Thread(this, "nmj input " + channel);
         thread.setDaemon(true);
         thread.start();
@@ -53,8 +58,7 @@ public class NetworkMidiInput implements Runnable {
         leave();
         try {
             listen();
-        } catch (IOException e) {
-            NMJConfig.error(channel, NMJConfig.ERROR_PORT, e.toString());
+        } catch (IOException reported) {
         }
     }
 

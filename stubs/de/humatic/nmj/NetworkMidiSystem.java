@@ -23,14 +23,9 @@ public class NetworkMidiSystem {
 
     /** Binds the channel's base port; every datagram that arrives there goes to the listener. */
     public NetworkMidiInput openInput(int ch, NetworkMidiListener listener) throws IOException {
-        try {
-            NetworkMidiInput in = new NetworkMidiInput(this, ch, listener);
-            inputs.add(in);
-            return in;
-        } catch (IOException e) {
-            NMJConfig.error(ch, NMJConfig.ERROR_PORT, e.toString());
-            throw e;
-        }
+        NetworkMidiInput in = new NetworkMidiInput(this, ch, listener);
+        inputs.add(in);
+        return in;
     }
 
     /** An output that sends to the channel's host at base port + 1. */
