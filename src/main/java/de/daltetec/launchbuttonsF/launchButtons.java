@@ -332,7 +332,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
     ImageButton[][] but = new ImageButton[16][16];
     boolean connected = false;
     byte[] quit = new byte[3];
-    boolean[] transporttoogle = new boolean[9];
+    boolean[] transporttoogle = new boolean[10];
     int knob_open = 0;
     int[][] blinks = new int[30][30];
     boolean blink = false;
@@ -350,6 +350,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
     boolean knobs_built;
     ImageButton bb;
     TableLayout TLayout;
+    Timer t;
 
     public void changeBeat(int musicFile) {
         mediaPlayer.reset();
@@ -393,7 +394,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         int currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if (currentVolume < 1) {
-            float percent = 0.03f;
+            float percent = 0.7f;
             int seventyVolume = (int) (maxVolume * percent);
             audio.setStreamVolume(AudioManager.STREAM_MUSIC, seventyVolume, 0);
         }
@@ -445,7 +446,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         midiSystemLoad(this);
 
 
-        final Timer t = new Timer();
+        t = new Timer();
         t.scheduleAtFixedRate(new TimerTask() {
                                   @Override
                                   public void run() {
@@ -532,6 +533,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                                     try {
                                         midiIn = nmjs.openInput(position, (NetworkMidiListener) buttons);
                                     } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         sBB.midiOut = nmjs.openOutput(position, (NetworkMidiListener) buttons);
@@ -556,11 +558,11 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                                               public boolean onTouch(View v, MotionEvent me) {
                                                   try {
                                                       if (me.getAction() == MotionEvent.ACTION_DOWN) {
-                                                          myNote[2] = 100;
-                                                          midiOut.sendMidiOnThread(myNote);
+                                                          if (myNote.length > 2) myNote[2] = 100;
+                                                          sBB.midiOut.sendMidiOnThread(myNote);
                                                       } else if (me.getAction() == MotionEvent.ACTION_UP) {
-                                                          myNote[2] = 0;
-                                                          midiOut.sendMidiOnThread(myNote);
+                                                          if (myNote.length > 2) myNote[2] = 0;
+                                                          sBB.midiOut.sendMidiOnThread(myNote);
                                                       }
                                                   } catch (Exception ex) {
                                                       ex.printStackTrace();
@@ -1195,6 +1197,9 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        t.cancel();
+        if (mediaPlayer != null) mediaPlayer.release();
+        if (soundPool != null) soundPool.release();
         try {
             nmjs.exit();
             NMJConfig.cleanup(3, null);

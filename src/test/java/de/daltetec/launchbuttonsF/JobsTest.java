@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -150,6 +151,7 @@ public class JobsTest extends AppTest {
     @Test
     public void j7_channelChoiceReopensPortsAndDisablesTestNoteWithoutOutput() throws Exception {
         Spinner spinner = app.findViewById(R.id.Spinner01);
+        Button testNote = app.findViewById(R.id.Button01);
         Object old = app.sBB.midiOut;
         try (DatagramSocket peer0 = new DatagramSocket(5005, InetAddress.getLoopbackAddress())) {
             peer0.setSoTimeout(5000);
@@ -158,8 +160,16 @@ public class JobsTest extends AppTest {
             new DatagramSocket(5008).close();
             touch(app.but[1][0]);
             assertEquals("90 01 7F", received(peer0));
+            assertEquals("90 01 00", received(peer0));
+            // the test's own note bytes in place of the blank ones: the test note goes out on the chosen channel
+            Field note = launchButtons.class.getDeclaredField("myNote");
+            note.setAccessible(true);
+            note.set(app, new byte[] {(byte) 0x90, 0x3C, 0});
+            testNote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            assertEquals("90 3C 64", received(peer0));
+            testNote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            assertEquals("90 3C 00", received(peer0));
         }
-        Button testNote = app.findViewById(R.id.Button01);
         assertTrue(testNote.isEnabled());
         NMJConfig.setBasePort(1, 65535);
         spinner.setSelection(1);
