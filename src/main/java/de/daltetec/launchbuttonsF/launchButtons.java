@@ -1608,7 +1608,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         try {
             soundPool.play(soundsMap.get(sound), volume, volume, 1, 0, speed);
         } catch (Exception e) {
-            Toast toast = Toast.makeText(getBaseContext(), "Oops that shouldn't have happend.", 1);
+            Toast toast = Toast.makeText(getBaseContext(), "Oops that shouldn't have happend.", Toast.LENGTH_LONG);
             toast.show();
         }
     }
