@@ -1269,14 +1269,10 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
     }
 
     @Override
-    public void midiReceived(int channel, int ssrc, byte[] data, long timestamp) {
+    public void midiReceived(int channel, int ssrc, byte[] received, long timestamp) {
         Message msg = Message.obtain();
         Bundle b = new Bundle();
-        b.putByteArray("MIDI", data);
-        byte[] copy = new byte[data.length];
-        byte[] received = data;
-        for (byte b1 : received) {
-        }
+        b.putByteArray("MIDI", received);
         boolean complete = received.length >= 3;
         if (complete && received[0] == (byte) 0x90 && received[1] >= 0 && (received[1]) < 121) {
             eightoeight(received[1], received[2]);
@@ -1376,7 +1372,6 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         }
         int g = value / 16;
         int rest = (value % 16);
-        int colIndex = (rest % 4);
         final int r;
         if (rest >= 12) {
             r = (rest - 12) % 4;
@@ -1481,12 +1476,11 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
 
     public void setButtonBackground(final int x, final int y, final int ve) {
         if (x >= 0 && y >= 0 && x <= 12 && y <= 8) {
-            final int v = ve;
             new Thread(new Runnable() {
                 public void run() {
                     but[x][y].post(new Runnable() {
                         public void run() {
-                            but[x][y].setBackgroundColor(Colors.col(v));
+                            but[x][y].setBackgroundColor(Colors.col(ve));
                         }
                     });
                 }
@@ -1497,8 +1491,6 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
     }
 
     public void setButtonHue(int x, int y) {
-        final int xx = x;
-        final int yy = y;
         int color = Color.HSVToColor(new float[]{(float) 360 * ((float) (sends) / 9), (float) 1, (float) 1});
         if ((8 - sends) == 6) {
             color = Color.HSVToColor(new float[]{(float) (59.976), (float) 1, (float) 1});
@@ -1507,7 +1499,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                but[xx][yy].setBackgroundColor(c);
+                but[x][y].setBackgroundColor(c);
             }
         });
     }
@@ -1532,9 +1524,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         }
         for (int y = yMin; y < yMax; y++) {
             for (int x = xMin; x < xMax; x++) {
-                final int xx = x;
-                final int yy = y;
-                setButtonBackground(xx, yy - 1, 0);
+                setButtonBackground(x, y - 1, 0);
                 blinks[x][y] = 0;
             }
         }
