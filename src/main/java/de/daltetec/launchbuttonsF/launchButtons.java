@@ -439,7 +439,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         new Thread(sBB).start();
 
 
-        final TextView tv = (TextView) findViewById(R.id.textView01);
+        final TextView tv = findViewById(R.id.textView01);
         midiLogger = new MidiLogger(tv);
         tv.setVisibility(View.GONE);
 
@@ -489,7 +489,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                 1000000, 70);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        blink_alpha = (float) 0.0f;
+        blink_alpha = 0.0f;
         createButtons();
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         int runID = prefs.getInt(runID2, 5);
@@ -499,8 +499,8 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
 
     private void buildUI() {
         NMJConfig.addSystemListener(this);
-        final Button button = (Button) findViewById(R.id.Button01);
-        spinner = (Spinner) findViewById(R.id.Spinner01);
+        final Button button = findViewById(R.id.Button01);
+        spinner = findViewById(R.id.Spinner01);
         int numCh = NMJConfig.getNumChannels();
         String[] channelArray = new String[numCh];
         for (int i = 0; i < numCh; i++) {
@@ -509,14 +509,13 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, channelArray);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        final launchButtons buttons = this;
         spinner.setOnItemSelectedListener(
                 new OnItemSelectedListener() {
                     public void onItemSelected(
                             AdapterView<?> parent, View view, final int position, long id) {
                         if (position != lastPosition) {
                             lastPosition = position;
-                            TextView title = (TextView) findViewById(R.id.TextView01);
+                            TextView title = findViewById(R.id.TextView01);
                             title.setText("");
                             button.setEnabled(true);
                             Runnable r = new Runnable() {
@@ -531,12 +530,12 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                                     } catch (NullPointerException npe) {
                                     }
                                     try {
-                                        midiIn = nmjs.openInput(position, (NetworkMidiListener) buttons);
+                                        midiIn = nmjs.openInput(position, launchButtons.this);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     try {
-                                        sBB.midiOut = nmjs.openOutput(position, (NetworkMidiListener) buttons);
+                                        sBB.midiOut = nmjs.openOutput(position, launchButtons.this);
                                     } catch (Exception e) {
                                         Message msg = Message.obtain();
                                         msg.what = MidiLogger.SHOW_DEST;
@@ -571,7 +570,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                                               }
                                           }
         );
-        TextView tv = (TextView) findViewById(R.id.TextView01);
+        TextView tv = findViewById(R.id.TextView01);
         midiLogger = new MidiLogger(tv);
     }
 
@@ -584,14 +583,14 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         int buttonY = 12;
         int tag = 0;
         int transportTag = 300;
-        int size = (int) height / (8);
+        int size = height / 8;
         System.out.println("" + size);
         TableLayout layout = new TableLayout(this);
         layout.setLayoutParams(new TableLayout.LayoutParams(
                 40000, 40000));
         layout.setPadding(1, 1, 1, 1);
         layout.setBackgroundColor(0xf0f5);
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.rel);
+        RelativeLayout ll = findViewById(R.id.rel);
         ll.addView(layout);
         for (int y = 0; y < buttonY; y++) {
             final TableRow tr = new TableRow(this);
@@ -821,7 +820,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                     }
                 } else {
                     try {
-                        sendMidiB(new byte[]{(byte) (0x90), (byte) (tagb), (byte) (0x7f)});
+                        sendMidiB(new byte[]{(byte) (0x90), tagb, (byte) (0x7f)});
                         System.out.println("aaaaaaa");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -933,7 +932,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                     @Override
                     public void run() {
                         try {
-                            sendMidiB(new byte[]{(byte) 6, (byte) 6, (byte) 6});
+                            sendMidiB(new byte[]{6, 6, 6});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1070,14 +1069,14 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         try {
             knob_open = 1;
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            layout = inflater.inflate(R.layout.knobs, (ViewGroup) findViewById(R.id.RelativeKnobLayout));
+            layout = inflater.inflate(R.layout.knobs, findViewById(R.id.RelativeKnobLayout));
             float w = height / 6 * 10;
             float h = height / 6 * 3;
             int wa = (int) Math.floor(w);
             int ha = (int) Math.floor(h);
             kwindo = new PopupWindow(layout, wa, ha, true);
             kwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
-            Back = (Button) layout.findViewById(R.id.back);
+            Back = layout.findViewById(R.id.back);
             Back.setBackgroundDrawable(null);
             Back.setPadding(0, 0, 0, 0);
             Back.setOnTouchListener(this);
@@ -1094,15 +1093,15 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                     (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             pOpen = true;
             View layout = inflater.inflate(R.layout.paid,
-                    (ViewGroup) findViewById(R.id.popup_element));
+                    findViewById(R.id.popup_element));
             float w = (float) (width / 1.15);
             float h = (float) (height / 1.8);
             int wa = (int) Math.floor(w);
             int ha = (int) Math.floor(h);
             paidwindo = new PopupWindow(layout, wa, ha, true);
             paidwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
-            ClosePaid = (Button) layout.findViewById(R.id.textClosePaid);
-            Paid = (Button) layout.findViewById(R.id.textFull);
+            ClosePaid = layout.findViewById(R.id.textClosePaid);
+            Paid = layout.findViewById(R.id.textFull);
             ClosePaid.setBackgroundDrawable(null);
             Paid.setBackgroundDrawable(null);
             ClosePaid.setPadding(0, 0, 0, 0);
@@ -1122,18 +1121,18 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                     (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             pOpen = true;
             View layout = inflater.inflate(R.layout.pop,
-                    (ViewGroup) findViewById(R.id.popup_element));
+                    findViewById(R.id.popup_element));
             float w = (float) (width / 1.35);
             float h = (float) (height / 1.4);
             int wa = (int) Math.floor(w);
             int ha = (int) Math.floor(h);
             pwindo = new PopupWindow(layout, wa, ha, true);
             pwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
-            Geoteach = (Button) layout.findViewById(R.id.textView2);
-            Facebook = (Button) layout.findViewById(R.id.textFacebook);
-            Youtube = (Button) layout.findViewById(R.id.textYoutube);
-            Close = (Button) layout.findViewById(R.id.textClose);
-            Quit = (Button) layout.findViewById(R.id.quit);
+            Geoteach = layout.findViewById(R.id.textView2);
+            Facebook = layout.findViewById(R.id.textFacebook);
+            Youtube = layout.findViewById(R.id.textYoutube);
+            Close = layout.findViewById(R.id.textClose);
+            Quit = layout.findViewById(R.id.quit);
             Geoteach.setBackgroundDrawable(null);
             Facebook.setBackgroundDrawable(null);
             Youtube.setBackgroundDrawable(null);
@@ -1152,7 +1151,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
             Youtube.setOnTouchListener(this);
             Close.setOnTouchListener(this);
             Quit.setOnTouchListener(this);
-            Usb = (Button) layout.findViewById(R.id.usb);
+            Usb = layout.findViewById(R.id.usb);
             Usb.setTag(1000);
             Usb.setOnTouchListener(this);
         } catch (Exception e) {
@@ -1168,7 +1167,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                         (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 fOpen = true;
                 View layout = inflater.inflate(R.layout.pofp,
-                        (ViewGroup) findViewById(R.id.popup_element));
+                        findViewById(R.id.popup_element));
                 float w = (float) (width / 1.15);
 
                 float h = (float) (height / 1.1);
@@ -1176,10 +1175,10 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                 int ha = (int) Math.floor(h);
                 fwindo = new PopupWindow(layout, wa, ha, true);
                 fwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
-                fQuit = (Button) layout.findViewById(R.id.quit);
-                fQuit1 = (Button) layout.findViewById(R.id.quitmidi);
-                fAudio = (Button) layout.findViewById(R.id.audio);
-                fAudio1 = (Button) layout.findViewById(R.id.audiospeaker);
+                fQuit = layout.findViewById(R.id.quit);
+                fQuit1 = layout.findViewById(R.id.quitmidi);
+                fAudio = layout.findViewById(R.id.audio);
+                fAudio1 = layout.findViewById(R.id.audiospeaker);
                 fQuit.setTag(-473);
                 fQuit1.setTag(-473);
                 fAudio.setTag(-472);
@@ -1491,9 +1490,9 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
     }
 
     public void setButtonHue(int x, int y) {
-        int color = Color.HSVToColor(new float[]{(float) 360 * ((float) (sends) / 9), (float) 1, (float) 1});
+        int color = Color.HSVToColor(new float[]{360 * ((float) sends / 9), 1, 1});
         if ((8 - sends) == 6) {
-            color = Color.HSVToColor(new float[]{(float) (59.976), (float) 1, (float) 1});
+            color = Color.HSVToColor(new float[]{59.976f, 1, 1});
         }
         final int c = color;
         mHandler.post(new Runnable() {
@@ -1536,7 +1535,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         if (deviceID >= 0 &&
                 ((command == 4 && value == 8) || command == -1)) {
             try {
-                spinner = (Spinner) findViewById(R.id.Spinner01);
+                spinner = findViewById(R.id.Spinner01);
                 int numCh = NMJConfig.getNumChannels();
                 String[] channelArray = new String[numCh];
                 for (int i = 0; i < numCh; i++) {
