@@ -332,7 +332,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
     ImageButton[][] but = new ImageButton[16][16];
     boolean connected = false;
     byte[] quit = new byte[3];
-    boolean[] transporttoogle = new boolean[10];
+    boolean[] transportToggle = new boolean[10];
     int knob_open = 0;
     int[][] blinks = new int[30][30];
     boolean blink = false;
@@ -341,7 +341,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
     SenderC sCC = new SenderC();
     SenderD sDD = new SenderD();
     int bbb = 0;
-    int alpha = 0xff202020;
+    int offColor = 0xff202020;
     Drawable mask = Drawable.createFromPath("@drawable/but");
     int wait_tym = 8;
     boolean run_run = false;
@@ -577,7 +577,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
 
     public void createButtons() {
         for (int i = 0; i < 5; i++) {
-            transporttoogle[i] = false;
+            transportToggle[i] = false;
         }
         int buttonX = 14;
         int buttonY = 12;
@@ -750,9 +750,9 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         knobs_built = true;
     }
 
-    public void rest() {
+    public void activateUsbMode() {
         int connect = NMJConfig.getConnectivity(this);
-        System.out.println("" + connect);//AktivateUSBMode
+        System.out.println("" + connect);
         System.out.println("");
         System.out.println("" + NMJConfig.getNumChannels());
         String str = "USB loading";
@@ -785,7 +785,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
 
             if (v == Usb) {
                 System.out.println("usb1");
-                rest();
+                activateUsbMode();
                 return (true);
             }
 
@@ -879,12 +879,12 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
                 System.out.println("tagb " + tagb);
                 try {
                     if (tagb >= 95) {
-                        if (!transporttoogle[tagb - 95]) {
+                        if (!transportToggle[tagb - 95]) {
                             sendMidiB(new byte[]{(byte) (0xb4), tagb, 0x7f});
-                            transporttoogle[tagb - 95] = true;
+                            transportToggle[tagb - 95] = true;
                         } else {
                             sendMidiB(new byte[]{(byte) (0xb4), tagb, 0});
-                            transporttoogle[tagb - 95] = false;
+                            transportToggle[tagb - 95] = false;
                         }
                     } else if (tag < 600) {
                         sendMidiB(new byte[]{(byte) (0xb4), tagb, 0x7f});
@@ -1352,7 +1352,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
         final int y = cc - 104;
         final int rx = (r * 0x450000) + 0x300000;
         final int gx = (g * 0x4500) + 0x1000;
-        final int color = ((rx + gx == 0x301000) ? alpha : rx + gx - 0x1000000);
+        final int color = ((rx + gx == 0x301000) ? offColor : rx + gx - 0x1000000);
         mHandler.post(new Runnable() {
                           @Override
                           public void run() {
@@ -1412,7 +1412,7 @@ public class launchButtons extends Activity implements NetworkMidiListener, NMJS
 
         final int rx = (r * 0x450000) + 0x300000;
         final int gx = (g * 0x4500) + 0x1000;
-        final int color = ((rx + gx == 0x301000) ? alpha : rx + gx - 0x1000000);
+        final int color = ((rx + gx == 0x301000) ? offColor : rx + gx - 0x1000000);
 
         mHandler.post(new Runnable() {
                           @Override
